@@ -41,6 +41,7 @@ public class TachyonRealClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             CullingEngine.onClientTick();
             TickThrottler.clientTick();
+            TickThrottler.serverTick();
             FpsUnlocker.tick(client);
             DynamicTuner.tick(client);
 
