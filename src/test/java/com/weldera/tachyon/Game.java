@@ -63,9 +63,10 @@ public final class Game {
         return out.toString();
     }
 
-    /** Every option back to its default, in the host's config file. */
-    public static void defaults() throws IOException {
+    /** Every option back to its default, in the host's config file; returns the new options. */
+    public static TachyonConfig defaults() throws IOException {
         Files.writeString(CONFIG, "{}");
         TachyonConfig.load(CONFIG);
+        return TachyonConfig.get();
     }
 }
