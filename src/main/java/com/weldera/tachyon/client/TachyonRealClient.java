@@ -43,6 +43,7 @@ public class TachyonRealClient implements ClientModInitializer {
             TickThrottler.clientTick();
             TickThrottler.serverTick();
             FpsUnlocker.tick(client);
+            FpsUnlocker.logOnce(client);
             DynamicTuner.tick(client);
 
             // The loop handles every queued press. Each press toggles and saves, so two presses in

@@ -1,5 +1,6 @@
 package com.weldera.tachyon.core;
 
+import com.weldera.tachyon.TachyonReal;
 import com.weldera.tachyon.config.TachyonConfig;
 
 import net.minecraft.class_1041;
@@ -91,5 +92,8 @@ public final class FpsUnlocker {
             return;
         }
         loggedOnce = true;
+        for (String line : diagnose(client)) {
+            TachyonReal.LOGGER.info(line);
+        }
     }
 }

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 2 and 10-13, 16: what the client entrypoint registers, run through the host's ticks and frames. */
+/** Jobs 2, 10-14 and 16: what the client entrypoint registers, run through the host's ticks and frames. */
 class TachyonRealClientTest {
     private TachyonConfig config;
     private final class_315 options = Main.CLIENT.field_1690;
@@ -126,6 +126,12 @@ class TachyonRealClientTest {
         assertEquals(260, options.method_42524().method_41753());
         assertFalse(options.method_42433().method_41753());
         assertFalse(Main.CLIENT.method_22683().vsync);
+    }
+
+    @Test
+    void fpsCapDiagnosisIsLoggedOnceOverTheFirstTwoTicks() {
+        assertEquals(1, Game.START_LOG.lines().filter(line -> line.contains("FPS limiti (ayar): 120")).count());
+        assertEquals(1, Game.START_LOG.lines().filter(line -> line.contains("Sinir oyun icinden geliyor")).count());
     }
 
     @Test
