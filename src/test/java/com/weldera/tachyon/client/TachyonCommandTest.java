@@ -1,6 +1,7 @@
 package com.weldera.tachyon.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.weldera.tachyon.Game;
@@ -11,7 +12,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.class_1309;
 import net.minecraft.class_315;
+import net.minecraft.class_638;
+import net.minecraft.class_898;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -81,12 +85,21 @@ class TachyonCommandTest {
     }
 
     @Test
-    void resetClearsProfilerSamples() {
+    void resetClearsProfilerSamplesAndTheOcclusionCache() {
+        class_638 world = new class_638();
+        class_1309 mob = new class_1309(world, 30, 0, 0);
+        class_898 dispatcher = new class_898();
+        assertTrue(dispatcher.method_3950(mob, null, 0, 1.6, 0));
+        world.setSolid(20, 0, 0);
+        world.setSolid(20, 1, 0);
+        assertTrue(dispatcher.method_3950(mob, null, 0, 1.6, 0));
         Main.frame();
         Main.frame();
         assertTrue(FrameProfiler.averageFps() > 0);
+
         assertEquals(List.of("Istatistikler sifirlandi"), Game.run("/tachyon reset"));
         assertEquals(0, FrameProfiler.averageFps());
+        assertFalse(dispatcher.method_3950(mob, null, 0, 1.6, 0));
     }
 
     @Test

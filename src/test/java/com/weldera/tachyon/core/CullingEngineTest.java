@@ -94,14 +94,4 @@ class CullingEngineTest {
         config.entityCulling = false;
         assertTrue(renders(mob));
     }
-
-    @Test
-    void resetCommandDropsTheOcclusionCache() {
-        class_1309 mob = new class_1309(world, 30, 0, 0);
-        assertTrue(renders(mob));
-        wall(20);
-        assertTrue(renders(mob));
-        Game.run("/tachyon reset");
-        assertFalse(renders(mob));
-    }
 }
