@@ -8,6 +8,7 @@ import com.weldera.tachyon.config.TachyonConfig;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_1297;
@@ -35,15 +36,11 @@ class TickThrottlerTest {
         return entities.stream().mapToInt(entity -> entity.age).sum();
     }
 
-    /** Ticks the entities eight times, in the given world of either side, and returns their ages. */
-    private static List<Integer> eightTicks(Object world, class_1297... entities) {
+    /** Ticks the entities eight times through a world's entity tick and returns their ages. */
+    private static List<Integer> eightTicks(Consumer<class_1297> worldTick, class_1297... entities) {
         for (int tick = 0; tick < 8; tick++) {
             for (class_1297 entity : entities) {
-                if (world instanceof class_638 client) {
-                    client.method_18646(entity);
-                } else {
-                    ((class_3218) world).method_18762(entity);
-                }
+                worldTick.accept(entity);
             }
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(Main.CLIENT);
         }
@@ -71,16 +68,17 @@ class TickThrottlerTest {
         class_1309 rider = new class_1309(world, 100, 0, 0);
         vehicle.passenger = rider;
         rider.vehicle = vehicle;
-        assertEquals(List.of(4, 2, 8, 8, 8), eightTicks(Main.CLIENT.field_1687, far, veryFar, player, vehicle, rider));
+        assertEquals(List.of(4, 2, 8, 8, 8),
+            eightTicks(Main.CLIENT.field_1687::method_18646, far, veryFar, player, vehicle, rider));
 
         class_1542 item = new class_1542(world, 50, 0, 0);
         class_1303 orb = new class_1303(world, 50, 0, 0);
         config.throttleItemEntities = false;
-        assertEquals(List.of(8, 4), eightTicks(world, item, orb));
+        assertEquals(List.of(8, 4), eightTicks(world::method_18646, item, orb));
         config.throttleXpOrbs = false;
-        assertEquals(List.of(8), eightTicks(world, new class_1303(world, 50, 0, 0)));
+        assertEquals(List.of(8), eightTicks(world::method_18646, new class_1303(world, 50, 0, 0)));
         config.clientEntityTickThrottle = false;
-        assertEquals(List.of(8), eightTicks(world, new class_1309(world, 100, 0, 0)));
+        assertEquals(List.of(8), eightTicks(world::method_18646, new class_1309(world, 100, 0, 0)));
     }
 
     @Test
@@ -102,10 +100,10 @@ class TickThrottlerTest {
 
         class_3218 world = new class_3218();
         new class_1657(world, 0, 0, 0);
-        assertEquals(List.of(8, 4, 4), eightTicks(world, new class_1309(world, 40, 0, 0),
+        assertEquals(List.of(8, 4, 4), eightTicks(world::method_18762, new class_1309(world, 40, 0, 0),
             new class_1309(world, 100, 0, 0), new class_1309(world, 0, 0, 200)));
         class_3218 alone = new class_3218();
         new class_1657(alone, 600, 0, 0);
-        assertEquals(List.of(8), eightTicks(alone, new class_1309(alone, 0, 0, 0)));
+        assertEquals(List.of(8), eightTicks(alone::method_18762, new class_1309(alone, 0, 0, 0)));
     }
 }
