@@ -81,9 +81,10 @@ public final class TachyonCommand {
                 .then(ClientCommandManager.argument("ad", StringArgumentType.word())
                     .executes(ctx -> {
                         String p = StringArgumentType.getString(ctx, "ad");
-                        TachyonConfig.applyPreset(p);
+                        boolean ok = TachyonConfig.applyPreset(p);
                         // The reply lists the four preset names as a hint.
-                        msg(ctx.getSource(), "Profil uygulandi: " + p + " (potato / balanced / quality / extreme)");
+                        msg(ctx.getSource(), (ok ? "Profil uygulandi: " : "Bilinmeyen profil: ") + p
+                            + " (potato / balanced / quality / extreme)");
                         return 1;
                     })))
             .then(ClientCommandManager.literal("set")

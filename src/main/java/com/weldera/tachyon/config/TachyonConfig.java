@@ -228,9 +228,10 @@ public class TachyonConfig {
      * A preset sets only the fields it lists, and every other field keeps its current value. For
      * example, "quality" then "balanced" leaves clientEntityTickThrottle false. "extreme" then
      * "balanced" keeps occlusionMinDistance 6.0, serverTickSkipFar 3 and dynamicMinRenderDistance
-     * 4. "balanced" sets its listed fields to the same values as the field defaults.
+     * 4. "balanced" sets its listed fields to the same values as the field defaults. Returns false
+     * for an unknown preset name.
      */
-    public static void applyPreset(String preset) {
+    public static boolean applyPreset(String preset) {
         TachyonConfig config = INSTANCE;
         switch (preset.toLowerCase(Locale.ROOT)) {
             case "potato" -> {
@@ -315,9 +316,10 @@ public class TachyonConfig {
             }
             // An unknown preset name changes nothing and does not save.
             default -> {
-                return;
+                return false;
             }
         }
         save();
+        return true;
     }
 }

@@ -127,7 +127,8 @@ class TachyonCommandTest {
         assertTrue(Files.readString(Game.CONFIG).contains("\"targetFps\": 60"));
 
         String saved = Files.readString(Game.CONFIG);
-        Game.run("/tachyon preset nope");
+        assertEquals(List.of("Bilinmeyen profil: nope (potato / balanced / quality / extreme)"),
+            Game.run("/tachyon preset nope"));
         assertEquals(saved, Files.readString(Game.CONFIG));
         assertEquals(48.0, TachyonConfig.get().entityMaxRenderDistance);
     }
