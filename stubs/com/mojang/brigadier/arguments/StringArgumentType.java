@@ -36,6 +36,6 @@ public final class StringArgumentType {
 
     /** The value of the argument read from input between pos and end. */
     public String value(String input, int pos, int end) {
-        return input.charAt(pos) == '"' ? input.substring(pos + 1, end - 1) : input.substring(pos, end);
+        return quotable && input.charAt(pos) == '"' ? input.substring(pos + 1, end - 1) : input.substring(pos, end);
     }
 }
