@@ -10,18 +10,18 @@ import net.minecraft.class_310;
  */
 public final class ParticleBudget {
     /**
-     * alive counts particles admitted since the last tick() call. rejected keeps growing until
-     * resetStats(), so it can span many ticks.
+     * admittedThisTick counts particles admitted since the last tick() call. rejected keeps growing
+     * until resetStats(), so it can span many ticks.
      */
-    private static int alive;
+    private static int admittedThisTick;
     private static int rejected;
-    private static int counter;
+    private static int skipCounter;
 
     private ParticleBudget() {}
 
-    /** Reset the per-tick live counter. Called at the head of ParticleManager#tick. */
+    /** Reset the per-tick admitted counter. Called at the head of ParticleManager#tick. */
     public static void tick() {
-        alive = 0;
+        admittedThisTick = 0;
     }
 
     /** Reset the rejected counter. */
@@ -42,16 +42,16 @@ public final class ParticleBudget {
 
         // The budget check runs first, so once the budget is full, rejections do not advance the
         // skip counter.
-        if (alive >= c.maxParticles) {
+        if (admittedThisTick >= c.maxParticles) {
             rejected++;
             return true;
         }
 
-        // counter is never reset, so the skip pattern carries across ticks. With
+        // skipCounter is never reset, so the skip pattern carries across ticks. With
         // particleSkipEveryN = 2, only calls 3, 6, 9... pass.
         if (c.particleSkipEveryN > 0) {
-            counter++;
-            if (counter % (c.particleSkipEveryN + 1) != 0) {
+            skipCounter++;
+            if (skipCounter % (c.particleSkipEveryN + 1) != 0) {
                 rejected++;
                 return true;
             }
@@ -66,9 +66,9 @@ public final class ParticleBudget {
             double limit = c.particleMaxDistance;
             if (c.particleDistanceScaling) {
                 // As the budget fills, shrink the allowed distance (down to half).
-                double load = (double) alive / Math.max(1, c.maxParticles);
-                // Example: maxParticles 1000, alive 500 and distance 32 give load 0.5 and limit
-                // 24.
+                double load = (double) admittedThisTick / Math.max(1, c.maxParticles);
+                // Example: maxParticles 1000, admittedThisTick 500 and distance 32 give load 0.5 and
+                // limit 24.
                 limit = limit * (1.0D - 0.5D * load);
             }
             if (distSq > limit * limit) {
@@ -78,7 +78,7 @@ public final class ParticleBudget {
         }
 
         // Only accepted particles count toward the budget.
-        alive++;
+        admittedThisTick++;
         return false;
     }
 }
