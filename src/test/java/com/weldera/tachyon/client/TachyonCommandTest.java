@@ -21,7 +21,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 3-9: the config loaded at start and the /tachyon commands typed through the dispatcher. */
+/** The config loaded at start and the /tachyon commands typed through the dispatcher. */
 class TachyonCommandTest {
     private static final int OPTIONS = TachyonConfig.optionNames().size();
 

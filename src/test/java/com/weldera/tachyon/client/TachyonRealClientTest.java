@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 2, 10-14 and 16: what the client entrypoint registers, run through the host's ticks and frames. */
+/** What the client entrypoint registers, run through the host's ticks and frames. */
 class TachyonRealClientTest {
     private TachyonConfig config;
     private final class_315 options = Main.CLIENT.field_1690;

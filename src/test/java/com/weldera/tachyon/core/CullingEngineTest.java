@@ -23,7 +23,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: entity culling through the woven shouldRender, seen from the host's camera. */
+/** Entity culling through the woven shouldRender, seen from the host's camera. */
 class CullingEngineTest {
     private TachyonConfig config;
     private final class_638 world = new class_638();

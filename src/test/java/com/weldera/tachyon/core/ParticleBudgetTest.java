@@ -14,7 +14,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: particle additions through the woven particle manager. */
+/** Particle additions through the woven particle manager. */
 class ParticleBudgetTest {
     private TachyonConfig config;
     private final class_702 manager = Main.PARTICLES;

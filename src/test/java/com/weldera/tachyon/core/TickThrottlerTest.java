@@ -23,7 +23,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21 and 22: entity ticks skipped through the woven client and server worlds. */
+/** Entity ticks skipped through the woven client and server worlds. */
 class TickThrottlerTest {
     private TachyonConfig config;
 

@@ -20,7 +20,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 15, 18 and 19: the inactivity limiter, name tags and shadows through the woven renderers. */
+/** The inactivity limiter, name tags and shadows through the woven renderers. */
 class RendererMixinsTest {
     private TachyonConfig config;
 
